@@ -115,6 +115,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(PERSONALIZED_KEY, shouldDoPersonalized);
         editor.commit();
+        personalizedAds = isPersonalized;
     }
 
     @Override
@@ -336,11 +337,11 @@ public class CreatureDetailActivity extends AppCompatActivity {
             }
         }
 
-        imageKey = getIntent().getStringExtra("oscq4daivbxl");
-        titleText = getIntent().getStringExtra("Pls8mbqsdqohe");
-        subtitleText = getIntent().getStringExtra("Wnpxo7hiv4xsazmd");
-        footerText = getIntent().getStringExtra("Vma9t9w3rmkeym");
-        tagline = getIntent().getStringExtra("qouk7q11lbemk7mp");
+        imageKey = getIntent().getStringExtra("Xp7ldst0jq");
+        titleText = getIntent().getStringExtra("d1gujxm");
+        subtitleText = getIntent().getStringExtra("H9ytc5cih0ezqr");
+        footerText = getIntent().getStringExtra("pftgmkgls");
+        tagline = getIntent().getStringExtra("Ag2xwbio2nld0sruf");
 
         ImageView imageView = findViewById(R.id.Ayufvol8b);
         // If the extra is missing, Java concatenation inserts "null" into the name. getIdentifier

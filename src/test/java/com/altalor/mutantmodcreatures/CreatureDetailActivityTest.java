@@ -1,0 +1,91 @@
+package com.altalor.mutantmodcreatures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.ListView;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatureDetailActivityTest {
+
+    /** The intent that the loader's continue button sends after a run. */
+    private static Intent afterALoaderRun() throws Exception {
+        CreatureLoaderActivity loader = Robolectric.buildActivity(CreatureLoaderActivity.class, Screens.pick(0)).setup().get();
+        loader.findViewById(R.id.xjafl7vbiz1).performClick();
+        Screens.runUntilShown(loader.findViewById(R.id.Fmmviazwc));
+        loader.findViewById(R.id.Fmmviazwc).performClick();
+        return shadowOf(loader).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheCreatureFromTheLoaderAndContinueOpensMainAfterTheInterstitial() throws Exception {
+        CreatureDetailActivity detail = Robolectric.buildActivity(CreatureDetailActivity.class, afterALoaderRun()).setup().get();
+
+        Screens.assertShowsFirstCreature(detail, "q6vgb8tjnqv1a",
+                R.id.Ayufvol8b, R.id.qzhgap4eyp90sm, R.id.yjwxktrk8iddia, R.id.kpoafqfxcmqzxsn3);
+
+        detail.findViewById(R.id.Gv6htundp4gc3ybrq).performClick();
+        assertNull("the interstitial shows first", shadowOf(detail).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyPolicyItemOpensThePolicy() {
+        CreatureDetailActivity detail = Screens.start(CreatureDetailActivity.class);
+
+        detail.onOptionsItemSelected(Screens.menuOf(detail).findItem(R.id.ojr6cyjybr));
+
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(detail.getString(R.string.Fktwfk0hhn), view.getDataString());
+    }
+
+    @Test
+    public void theConsentChoiceIsStoredAndLaterAdsFollowIt() {
+        String[] labels = {"Personalized ads", "Non-personalized ads"};
+        boolean[] stored = {false, true};
+        for (int i = 0; i < labels.length; i++) {
+            ActivityController<CreatureDetailActivity> controller =
+                    Robolectric.buildActivity(CreatureDetailActivity.class, Screens.pick(0)).setup();
+            CreatureDetailActivity detail = controller.get();
+            Menu menu = Screens.menuOf(detail);
+
+            detail.onOptionsItemSelected(menu.findItem(R.id.Vcpuyxtg));
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+            ListView options = form.getListView();
+            for (int option = 0; option < options.getCount(); option++) {
+                if (labels[i].equals(options.getItemAtPosition(option))) {
+                    shadowOf(form).clickOnItem(option);
+                }
+            }
+            assertEquals(stored[i], detail.getSharedPreferences("gcressoew", 0).getBoolean("eyfei2vnelxlb", !stored[i]));
+
+            // the interstitial is used up, so the screen requests new ads when it comes back
+            detail.findViewById(R.id.Gv6htundp4gc3ybrq).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            Bundle extras = ((AdView) detail.findViewById(R.id.bannerAdView)).getLastAdRequest()
+                    .getNetworkExtrasBundle(AdMobAdapter.class);
+            assertEquals(labels[i], stored[i] ? "1" : null, extras == null ? null : extras.getString("npa"));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: an ad service, not rebuilt (see README).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}
