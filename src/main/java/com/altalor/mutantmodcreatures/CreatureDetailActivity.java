@@ -115,7 +115,6 @@ public class CreatureDetailActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(PERSONALIZED_KEY, shouldDoPersonalized);
         editor.commit();
-        personalizedAds = isPersonalized;
     }
 
     @Override

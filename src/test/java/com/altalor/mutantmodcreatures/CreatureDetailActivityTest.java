@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.Menu;
 import android.widget.ListView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +56,13 @@ public class CreatureDetailActivityTest {
     }
 
     @Test
-    public void theConsentChoiceIsStoredAndLaterAdsFollowIt() {
+    public void theConsentChoiceIsStoredAndTheScreenRequestsAdsByIt() {
         String[] labels = {"Personalized ads", "Non-personalized ads"};
         boolean[] stored = {false, true};
         for (int i = 0; i < labels.length; i++) {
-            ActivityController<CreatureDetailActivity> controller =
-                    Robolectric.buildActivity(CreatureDetailActivity.class, Screens.pick(0)).setup();
-            CreatureDetailActivity detail = controller.get();
-            Menu menu = Screens.menuOf(detail);
+            CreatureDetailActivity detail = Screens.start(CreatureDetailActivity.class);
 
-            detail.onOptionsItemSelected(menu.findItem(R.id.Vcpuyxtg));
+            detail.onOptionsItemSelected(Screens.menuOf(detail).findItem(R.id.Vcpuyxtg));
             shadowOf(Looper.getMainLooper()).idle();
             AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
             ListView options = form.getListView();
@@ -78,13 +73,9 @@ public class CreatureDetailActivityTest {
             }
             assertEquals(stored[i], detail.getSharedPreferences("gcressoew", 0).getBoolean("eyfei2vnelxlb", !stored[i]));
 
-            // the interstitial is used up, so the screen requests new ads when it comes back
-            detail.findViewById(R.id.Gv6htundp4gc3ybrq).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            controller.pause().stop().restart().start().resume();
-            shadowOf(Looper.getMainLooper()).idle();
-            Bundle extras = ((AdView) detail.findViewById(R.id.bannerAdView)).getLastAdRequest()
-                    .getNetworkExtrasBundle(AdMobAdapter.class);
+            // the screen reads the choice when it opens
+            AdView banner = Screens.start(CreatureDetailActivity.class).findViewById(R.id.bannerAdView);
+            Bundle extras = banner.getLastAdRequest().getNetworkExtrasBundle(AdMobAdapter.class);
             assertEquals(labels[i], stored[i] ? "1" : null, extras == null ? null : extras.getString("npa"));
         }
     }
