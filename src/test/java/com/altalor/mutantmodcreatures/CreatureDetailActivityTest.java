@@ -24,9 +24,7 @@ public class CreatureDetailActivityTest {
 
     /** The intent that the loader's continue button sends after a run. */
     private static Intent afterALoaderRun() throws Exception {
-        CreatureLoaderActivity loader = Robolectric.buildActivity(CreatureLoaderActivity.class, Screens.pick(0)).setup().get();
-        loader.findViewById(R.id.xjafl7vbiz1).performClick();
-        Screens.runUntilShown(loader.findViewById(R.id.Fmmviazwc));
+        CreatureLoaderActivity loader = Screens.runLoader(Screens.pick(0));
         loader.findViewById(R.id.Fmmviazwc).performClick();
         return shadowOf(loader).getNextStartedActivity();
     }

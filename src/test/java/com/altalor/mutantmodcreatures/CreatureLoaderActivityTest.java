@@ -60,20 +60,14 @@ public class CreatureLoaderActivityTest {
 
     @Test
     public void withNoSuchAssetTheProgressStillEndsWithContinue() throws Exception {
-        Intent intent = Screens.pick(0).putExtra("Xp7ldst0jq", "9");
-        CreatureLoaderActivity loader = Robolectric.buildActivity(CreatureLoaderActivity.class, intent).setup().get();
-
-        loader.findViewById(R.id.xjafl7vbiz1).performClick();
-        Screens.runUntilShown(loader.findViewById(R.id.Fmmviazwc));
+        CreatureLoaderActivity loader = Screens.runLoader(Screens.pick(0).putExtra("Xp7ldst0jq", "9"));
 
         assertFalse(loader.getFileStreamPath("mutant_zombie.mcaddon").exists());
     }
 
     @Test
     public void continueResetsTheScreenAndOpensTheDetailWithTheFiveExtras() throws Exception {
-        CreatureLoaderActivity loader = Robolectric.buildActivity(CreatureLoaderActivity.class, Screens.pick(0)).setup().get();
-        loader.findViewById(R.id.xjafl7vbiz1).performClick();
-        Screens.runUntilShown(loader.findViewById(R.id.Fmmviazwc));
+        CreatureLoaderActivity loader = Screens.runLoader(Screens.pick(0));
 
         loader.findViewById(R.id.Fmmviazwc).performClick();
 

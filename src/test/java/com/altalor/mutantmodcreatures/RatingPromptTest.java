@@ -25,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The rating prompt of the ad gate and the detail screen. The app's classes are instrumented so
  * that their clock is Robolectric's, which starts in 1970 and which the tests move.
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.altalor.mutantmodcreatures")
 public class RatingPromptTest {
+    private static final List<Class<? extends Activity>> RATED =
+            Arrays.asList(AdGateActivity.class, CreatureDetailActivity.class);
     private static final String STORE_PAGE = "details?id=com.altalor.mutantmodcreatures";
 
     private static String time(Class<? extends Activity> screen) {
@@ -55,7 +60,7 @@ public class RatingPromptTest {
 
     @Test
     public void notShownBeforeItsTime() {
-        for (Class<? extends Activity> screen : Screens.RATED) {
+        for (Class<? extends Activity> screen : RATED) {
             SystemClock.setCurrentTimeMillis(Long.parseLong(time(screen)) * 1000 - 1000);
             Screens.start(screen);
             assertEquals(0, ShadowDialog.getShownDialogs().size());
@@ -64,7 +69,7 @@ public class RatingPromptTest {
 
     @Test
     public void fourStarsOpenTheStorePageAndThePromptShowsOnce() {
-        for (Class<? extends Activity> screen : Screens.RATED) {
+        for (Class<? extends Activity> screen : RATED) {
             Activity activity = rate(screen, 4);
             assertEquals(Uri.parse("market://" + STORE_PAGE), shadowOf(activity).getNextStartedActivity().getData());
 
@@ -83,7 +88,7 @@ public class RatingPromptTest {
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
-        for (Class<? extends Activity> screen : Screens.RATED) {
+        for (Class<? extends Activity> screen : RATED) {
             Activity activity = rate(screen, 5);
             assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
         }
@@ -91,7 +96,7 @@ public class RatingPromptTest {
 
     @Test
     public void fewerStarsShowTheToast() {
-        for (Class<? extends Activity> screen : Screens.RATED) {
+        for (Class<? extends Activity> screen : RATED) {
             Activity activity = rate(screen, 3);
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertEquals(activity.getString(screen == AdGateActivity.class ? R.string.Xaxfzx2 : R.string.Agn0309x6p),

@@ -21,14 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** What the tests share: the app's screens started and driven as the app joins them. */
 final class Screens {
-    /** The screens with a rating prompt. */
-    static final List<Class<? extends Activity>> RATED = Arrays.asList(AdGateActivity.class, CreatureDetailActivity.class);
     static final String[] EXTRA_KEYS = {"Xp7ldst0jq", "d1gujxm", "H9ytc5cih0ezqr", "pftgmkgls", "Ag2xwbio2nld0sruf"};
+
+    /** The first creature's five extras, as the launcher sends them. */
+    static final String[] FIRST_CREATURE = {"1", "Mutant Zombie", "A giant that smashes the ground",
+            "Slow and strong: its ground slam throws players into the air.", "mutant_zombie.mcaddon"};
 
     private Screens() {
     }
@@ -54,8 +55,7 @@ final class Screens {
     }
 
     static void assertFirstCreatureExtras(Intent intent) {
-        assertExtras(intent, "1", "Mutant Zombie", "A giant that smashes the ground",
-                "Slow and strong: its ground slam throws players into the air.", "mutant_zombie.mcaddon");
+        assertExtras(intent, FIRST_CREATURE);
     }
 
     /** Asserts that the screen shows the first creature: its image by name, title, subtitle, description. */
@@ -63,11 +63,17 @@ final class Screens {
         ImageView image = screen.findViewById(viewIds[0]);
         assertEquals(screen.getResources().getIdentifier(imageName, "drawable", screen.getPackageName()),
                 shadowOf(image.getDrawable()).getCreatedFromResId());
-        String[] texts = {"Mutant Zombie", "A giant that smashes the ground",
-                "Slow and strong: its ground slam throws players into the air."};
-        for (int i = 0; i < texts.length; i++) {
-            assertEquals(texts[i], ((TextView) screen.findViewById(viewIds[i + 1])).getText().toString());
+        for (int i = 1; i <= 3; i++) {
+            assertEquals(FIRST_CREATURE[i], ((TextView) screen.findViewById(viewIds[i])).getText().toString());
         }
+    }
+
+    /** Starts the loader with this intent and runs it until continue shows. */
+    static CreatureLoaderActivity runLoader(Intent intent) throws InterruptedException {
+        CreatureLoaderActivity loader = Robolectric.buildActivity(CreatureLoaderActivity.class, intent).setup().get();
+        loader.findViewById(R.id.xjafl7vbiz1).performClick();
+        runUntilShown(loader.findViewById(R.id.Fmmviazwc));
+        return loader;
     }
 
     /** Runs the main looper until the loading thread has shown this view. */
