@@ -20,7 +20,7 @@ public class ConsentForm {
     private ConsentForm(Builder builder) {
         context = builder.context;
         listener = builder.listener;
-        options = new ArrayList<>(builder.options);
+        options = builder.options;
     }
 
     public void load() {
