@@ -115,6 +115,8 @@ public class CreatureDetailActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(PERSONALIZED_KEY, shouldDoPersonalized);
         editor.commit();
+        personalizedAds = isPersonalized;
+        loadInterstitialAd();
     }
 
     @Override
@@ -181,6 +183,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                        interstitialAd = null;
                                         proceedAfterAd();
                                     }
 

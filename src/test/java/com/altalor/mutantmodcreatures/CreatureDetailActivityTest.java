@@ -2,6 +2,7 @@ package com.altalor.mutantmodcreatures;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +74,30 @@ public class CreatureDetailActivityTest {
             }
             assertEquals(stored[i], detail.getSharedPreferences("gcressoew", 0).getBoolean("eyfei2vnelxlb", !stored[i]));
 
-            // the screen reads the choice when it opens
-            AdView banner = Screens.start(CreatureDetailActivity.class).findViewById(R.id.bannerAdView);
-            Bundle extras = banner.getLastAdRequest().getNetworkExtrasBundle(AdMobAdapter.class);
-            assertEquals(labels[i], stored[i] ? "1" : null, extras == null ? null : extras.getString("npa"));
+            // the open screen asks for its ads again by the choice, and the next screen reads it when it opens
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(labels[i], stored[i] ? "1" : null, npaOf(detail));
+            assertEquals(labels[i], stored[i] ? "1" : null, npaOf(Screens.start(CreatureDetailActivity.class)));
         }
+    }
+
+    private static String npaOf(CreatureDetailActivity detail) {
+        AdView banner = detail.findViewById(R.id.bannerAdView);
+        Bundle extras = banner.getLastAdRequest().getNetworkExtrasBundle(AdMobAdapter.class);
+        return extras == null ? null : extras.getString("npa");
+    }
+
+    @Test
+    public void closingStillClosesWhenTheInterstitialFailsToShow() {
+        ActivityController<CreatureDetailActivity> controller =
+                Robolectric.buildActivity(CreatureDetailActivity.class, Screens.pick(0).setClass(RuntimeEnvironment.getApplication(), CreatureDetailActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreatureDetailActivity detail = controller.pause().get();
+
+        detail.finish();
+        for (int task = 0; task < 10 && !detail.isFinishing(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(detail.isFinishing());
     }
 }

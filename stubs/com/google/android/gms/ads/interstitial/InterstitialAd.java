@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads, which no registry here serves: an ad service, not rebuilt (see README).
-// With no network, a load answers loaded later on the main thread; show() reports shown, then
-// dismissed.
+// With no network, a load answers loaded later on the main thread; show() over a screen in the
+// foreground reports shown, then dismissed, and over one that is not, failed to show.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,6 +8,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -29,8 +33,11 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        boolean inForeground = ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) {
+            if (fullScreenContentCallback != null && !inForeground) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+            } else if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
             }
