@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +87,8 @@ public class CreatureDetailActivityTest {
 
     @Test
     public void closingStillClosesWhenTheInterstitialFailsToShow() {
-        ActivityController<CreatureDetailActivity> controller =
-                Robolectric.buildActivity(CreatureDetailActivity.class, Screens.pick(0).setClass(RuntimeEnvironment.getApplication(), CreatureDetailActivity.class)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        CreatureDetailActivity detail = controller.pause().get();
+        CreatureDetailActivity detail =
+                Robolectric.buildActivity(CreatureDetailActivity.class, Screens.intentFor(CreatureDetailActivity.class)).setup().pause().get();
 
         detail.finish();
         for (int task = 0; task < 10 && !detail.isFinishing(); task++) {

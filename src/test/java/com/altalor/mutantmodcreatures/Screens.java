@@ -42,10 +42,14 @@ final class Screens {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The intent that starts a screen with the five extras of the first creature. */
+    static Intent intentFor(Class<? extends Activity> screen) {
+        return new Intent(pick(0)).setClass(RuntimeEnvironment.getApplication(), screen);
+    }
+
     /** Starts a screen with the five extras of the first creature, as Android would. */
     static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(pick(0)).setClass(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
+        return Robolectric.buildActivity(screen, intentFor(screen)).setup().get();
     }
 
     static void assertExtras(Intent intent, String... values) {

@@ -35,11 +35,13 @@ public class InterstitialAd {
     public void show(Activity activity) {
         boolean inForeground = ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null && !inForeground) {
-                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
-            } else if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            if (fullScreenContentCallback != null) {
+                if (inForeground) {
+                    fullScreenContentCallback.onAdShowedFullScreenContent();
+                    fullScreenContentCallback.onAdDismissedFullScreenContent();
+                } else {
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+                }
             }
         });
     }
