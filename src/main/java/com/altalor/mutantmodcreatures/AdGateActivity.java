@@ -182,7 +182,7 @@ public class AdGateActivity extends AppCompatActivity
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem tinginYouVWindowItem = menu.findItem(R.id.Vdeoxhaikpr1pv);
+        MenuItem privacyItem = menu.findItem(R.id.Vdeoxhaikpr1pv);
 
         SharedPreferences prefs =
                 getSharedPreferences(menuPrefsName, MODE_PRIVATE);
@@ -190,7 +190,7 @@ public class AdGateActivity extends AppCompatActivity
 
         // Once the stored flag is true, this menu entry is hidden each time the menu is prepared.
         if (adRemoved) {
-            tinginYouVWindowItem.setVisible(false);
+            privacyItem.setVisible(false);
         }
 
 
@@ -366,12 +366,12 @@ public class AdGateActivity extends AppCompatActivity
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(launchIntent);
                 } else {
-                    AlertDialog.Builder gameang;
-                    AlertDialog gam;
+                    AlertDialog.Builder alertBuilder;
+                    AlertDialog alertDialog;
 
-                    gameang = new AlertDialog.Builder(AdGateActivity.this);
+                    alertBuilder = new AlertDialog.Builder(AdGateActivity.this);
 
-                    gameang.setTitle(getString(R.string.Djihyuak4g))
+                    alertBuilder.setTitle(getString(R.string.Djihyuak4g))
                             .setMessage(getString(R.string.cnlbda9rt1qucqi))
                             .setPositiveButton(getString(R.string.Emzg8iravd), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
@@ -379,8 +379,8 @@ public class AdGateActivity extends AppCompatActivity
                                 }
                             });
 
-                    gam = gameang.create();
-                    gam.show();
+                    alertDialog = alertBuilder.create();
+                    alertDialog.show();
 
 
                 }

@@ -285,7 +285,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
                                     getSystemService(
                                             Context.LAYOUT_INFLATER_SERVICE);
                     View view = inflater.inflate(R.layout.jalejoxn3znh, null);
-                    final RatingBar R9xszdqtyldjlz6n = view.findViewById(R.id.R9xszdqtyldjlz6n);
+                    final RatingBar ratingBar = view.findViewById(R.id.R9xszdqtyldjlz6n);
                     alert.setTitle(getString(R.string.dbh5fdawcurag2iu));
                     alert.setMessage(getString(R.string.vbhasf6p7));
                     alert.setPositiveButton(
@@ -295,7 +295,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // Only ratings of 4 stars or more open the store; lower
                                     // ratings just get a toast.
-                                    if (R9xszdqtyldjlz6n.getRating() >= 4f) {
+                                    if (ratingBar.getRating() >= 4f) {
                                         try {
                                             startActivity(
                                                     new Intent(
@@ -406,10 +406,10 @@ public class CreatureDetailActivity extends AppCompatActivity {
             case R.id.ojr6cyjybr:
                 // The same string resource serves as the consent form's privacy URL, so it must
                 // stay a valid URL for both uses.
-                Uri pp = Uri.parse(getString(R.string.Fktwfk0hhn));
+                Uri privacyPolicyUri = Uri.parse(getString(R.string.Fktwfk0hhn));
                 try {
-                    Intent appInfo = new Intent(Intent.ACTION_VIEW, pp);
-                    startActivity(appInfo);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, privacyPolicyUri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                 }

@@ -62,11 +62,11 @@ public class CreatureLoaderActivity extends AppCompatActivity {
     }
 
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem privacyMenuIem = menu.findItem(R.id.Vdeoxhaikpr1pv);
+        MenuItem privacyMenuItem = menu.findItem(R.id.Vdeoxhaikpr1pv);
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         // The privacy menu item is hidden only when this flag has been stored as true.
         if (settings.getBoolean(adRemovedKey, false)) {
-            privacyMenuIem.setVisible(false);
+            privacyMenuItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }
