@@ -37,7 +37,7 @@ public class AdGateActivity extends AppCompatActivity
 {
 
 
-    String imageCode, headline, body, footer, extra;
+    String imageCode, headline, body, footer, outputFileName;
     private static final String ratingShownKey = "Ce5wvxhnszum61nni";
     private static final String adRemovedKey = "q4gisj3iwcbsw";
     private Button launchButton, continueButton;
@@ -333,7 +333,7 @@ public class AdGateActivity extends AppCompatActivity
         headline = intent.getStringExtra("d1gujxm");
         body = intent.getStringExtra("H9ytc5cih0ezqr");
         footer = intent.getStringExtra("pftgmkgls");
-        extra = intent.getStringExtra("Ag2xwbio2nld0sruf");
+        outputFileName = intent.getStringExtra("Ag2xwbio2nld0sruf");
 
 
         ImageView image = findViewById(R.id.odysk10u6agam5);

@@ -62,7 +62,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
     String titleText;
     String subtitleText;
     String footerText;
-    String tagline;
+    String outputFileName;
 
     private void showConsentForm() {
         // The URL stays null if the string resource does not parse.
@@ -343,7 +343,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
         titleText = getIntent().getStringExtra("d1gujxm");
         subtitleText = getIntent().getStringExtra("H9ytc5cih0ezqr");
         footerText = getIntent().getStringExtra("pftgmkgls");
-        tagline = getIntent().getStringExtra("Ag2xwbio2nld0sruf");
+        outputFileName = getIntent().getStringExtra("Ag2xwbio2nld0sruf");
 
         ImageView imageView = findViewById(R.id.Ayufvol8b);
         // If the extra is missing, Java concatenation inserts "null" into the name. getIdentifier

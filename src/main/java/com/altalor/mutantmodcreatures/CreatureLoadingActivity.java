@@ -44,12 +44,12 @@ public class CreatureLoadingActivity extends AppCompatActivity {
     private AdManagerInterstitialAd interstitialAd;
     private int progress = 0;
     private Handler handler = new Handler();
-    private boolean launchResultOnFinish;
+    private boolean openAdGateOnClose;
     String imageKey;
     String title;
     String subtitle;
     String description;
-    String detailExtra;
+    String outputFileName;
 
     private void showPrivacyOptions() {
         // Form errors are ignored; nothing changes on screen.
@@ -140,13 +140,13 @@ public class CreatureLoadingActivity extends AppCompatActivity {
     private void continueAfterAd() {
         // Set only by the next button; starts AdGateActivity with the same extras this screen
         // received and leaves this activity open.
-        if (launchResultOnFinish) {
+        if (openAdGateOnClose) {
             Intent intent = new Intent(CreatureLoadingActivity.this, AdGateActivity.class);
             intent.putExtra("Xp7ldst0jq", imageKey);
             intent.putExtra("d1gujxm", title);
             intent.putExtra("H9ytc5cih0ezqr", subtitle);
             intent.putExtra("pftgmkgls", description);
-            intent.putExtra("Ag2xwbio2nld0sruf", detailExtra);
+            intent.putExtra("Ag2xwbio2nld0sruf", outputFileName);
             startActivity(intent);
         } else {
             finish();
@@ -157,7 +157,7 @@ public class CreatureLoadingActivity extends AppCompatActivity {
     public void finish() {
         // Cleared first so that the ad-dismissed callback, which calls continueAfterAd, reaches
         // finish again instead of opening AdGateActivity.
-        launchResultOnFinish = false;
+        openAdGateOnClose = false;
         bannerAdView.setVisibility(View.GONE);
         // A loaded interstitial is shown before closing; its callbacks null the field and call
         // finish again, which then reaches super.finish.
@@ -190,7 +190,7 @@ public class CreatureLoadingActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("d1gujxm");
         subtitle = getIntent().getStringExtra("H9ytc5cih0ezqr");
         description = getIntent().getStringExtra("pftgmkgls");
-        detailExtra = getIntent().getStringExtra("Ag2xwbio2nld0sruf");
+        outputFileName = getIntent().getStringExtra("Ag2xwbio2nld0sruf");
 
         ImageView detailImage = findViewById(R.id.odysk10u6agam5);
         // A missing extra concatenates as "null"; with no matching drawable getIdentifier returns
@@ -303,7 +303,7 @@ public class CreatureLoadingActivity extends AppCompatActivity {
                 nextButton.setVisibility(View.INVISIBLE);
                 progress = 0;
                 percentView.setText("");
-                launchResultOnFinish = true;
+                openAdGateOnClose = true;
                 showInterstitialAd();
             }
         });
