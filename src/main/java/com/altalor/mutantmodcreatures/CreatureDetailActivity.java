@@ -42,7 +42,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
 
     public static final String CONSENT_PREFS_FILE = "gcressoew";
     public static final String RATING_PREFS_FILE = "evli2mfwfhwu58rk3";
-    private static final String PERSONALIZED_KEY = "eyfei2vnelxlb";
+    private static final String NON_PERSONALIZED_KEY = "eyfei2vnelxlb";
     private static final String RATED_KEY = "Wi3kwuwoq5pjdsx";
 
     private InterstitialAd interstitialAd;
@@ -107,13 +107,11 @@ public class CreatureDetailActivity extends AppCompatActivity {
     }
 
     private void setPersonalizedConsent(boolean isPersonalized) {
-        // The stored value ends up true only for non-personalized consent, so the key effectively
-        // means "use non-personalized ads".
-        boolean shouldDoNpa = isPersonalized ? false : true;
-        boolean shouldDoPersonalized = isPersonalized ? shouldDoNpa : true;
-        SharedPreferences settings = getSharedPreferences(CONSENT_PREFS_FILE, 0);
+        // The stored value is true only for non-personalized consent.
+        boolean shouldDoNpa = !isPersonalized;
+        SharedPreferences settings = getSharedPreferences(CONSENT_PREFS_FILE, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(PERSONALIZED_KEY, shouldDoPersonalized);
+        editor.putBoolean(NON_PERSONALIZED_KEY, shouldDoNpa);
         editor.commit();
         personalizedAds = isPersonalized;
         loadInterstitialAd();
@@ -260,11 +258,11 @@ public class CreatureDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thxa7ux2spo);
-        SharedPreferences settings = getSharedPreferences(CONSENT_PREFS_FILE, 0);
+        SharedPreferences settings = getSharedPreferences(CONSENT_PREFS_FILE, MODE_PRIVATE);
         // This read is the inverse of setPersonalizedConsent: a stored true gives non-personalized
         // requests, and a missing key reads as false, which gives personalized ones. Change both
         // places together.
-        if (settings.getBoolean(PERSONALIZED_KEY, false)) {
+        if (settings.getBoolean(NON_PERSONALIZED_KEY, false)) {
             personalizedAds = false;
         } else {
             personalizedAds = true;
@@ -274,9 +272,9 @@ public class CreatureDetailActivity extends AppCompatActivity {
         // must parse as a long, or parseLong throws.
         long timeStamp = System.currentTimeMillis() / 1000;
         long minTime = Long.parseLong(getString(R.string.St2dfhhbsrc6));
-        if ((timeStamp > minTime)) {
+        if (timeStamp > minTime) {
             SharedPreferences settingsRate =
-                    getSharedPreferences(RATING_PREFS_FILE, 0);
+                    getSharedPreferences(RATING_PREFS_FILE, MODE_PRIVATE);
             if (!settingsRate.getBoolean(RATED_KEY, false)) {
                 try {
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -331,7 +329,7 @@ public class CreatureDetailActivity extends AppCompatActivity {
                 // The flag is written as soon as the dialog is shown, whatever the user picks or
                 // even if showing failed. The prompt appears at most once per install.
                 SharedPreferences preferences =
-                        getSharedPreferences(RATING_PREFS_FILE, 0);
+                        getSharedPreferences(RATING_PREFS_FILE, MODE_PRIVATE);
                 SharedPreferences.Editor editor;
                 editor = preferences.edit();
                 editor.putBoolean(RATED_KEY, true);

@@ -63,7 +63,7 @@ public class CreatureLoaderActivity extends AppCompatActivity {
 
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem privacyMenuItem = menu.findItem(R.id.Vdeoxhaikpr1pv);
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // The privacy menu item is hidden only when this flag has been stored as true.
         if (settings.getBoolean(adRemovedKey, false)) {
             privacyMenuItem.setVisible(false);
