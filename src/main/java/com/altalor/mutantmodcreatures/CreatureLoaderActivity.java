@@ -173,7 +173,7 @@ public class CreatureLoaderActivity extends AppCompatActivity {
                 while (progress < 100) {
                     // Each step waits 5 to 429 ms, because nextInt(425) gives 0..424 and 5 is
                     // added. With about 217 ms on average, 100 steps take around 22 seconds.
-                    int increaseStepDelay = 4 + new Random().nextInt(425) + 1;
+                    int increaseStepDelay = new Random().nextInt(425) + 5;
                     progress++;
                     SystemClock.sleep(increaseStepDelay);
 
@@ -210,7 +210,7 @@ public class CreatureLoaderActivity extends AppCompatActivity {
                 while (progress < 100) {
                     // The second phase is faster. nextInt(365) gives a 5 to 369 ms step, about 187
                     // ms on average, so roughly 19 seconds for 100 steps.
-                    int increaseStepDelay = 4 + new Random().nextInt(365) + 1;
+                    int increaseStepDelay = new Random().nextInt(365) + 5;
                     progress++;
                     SystemClock.sleep(increaseStepDelay);
 

@@ -221,7 +221,7 @@ public class CreatureLoadingActivity extends AppCompatActivity {
                 while (progress < 100) {
                     // Each step sleeps 5 to 469 ms, so stage one takes about 24 s on average after
                     // the 1681 ms pause.
-                    int sleepTime = new Random().nextInt(465) + 4 + 1;
+                    int sleepTime = new Random().nextInt(465) + 5;
                     progress++;
                     SystemClock.sleep(sleepTime);
                     handler.post(new Runnable() {
@@ -252,7 +252,7 @@ public class CreatureLoadingActivity extends AppCompatActivity {
                 });
                 while (progress < 100) {
                     // Second stage steps sleep 5 to 349 ms, about 18 s on average.
-                    int sleepTime = new Random().nextInt(345) + 4 + 1;
+                    int sleepTime = new Random().nextInt(345) + 5;
                     progress++;
                     SystemClock.sleep(sleepTime);
                     handler.post(new Runnable() {
