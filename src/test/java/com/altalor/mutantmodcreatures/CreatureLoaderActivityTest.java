@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -31,7 +30,7 @@ public class CreatureLoaderActivityTest {
 
     @Test
     public void showsTheCreatureAndRequestsABannerOnResume() {
-        CreatureLoaderActivity loader = Robolectric.buildActivity(CreatureLoaderActivity.class, Screens.pick(0)).setup().get();
+        CreatureLoaderActivity loader = Screens.start(CreatureLoaderActivity.class);
 
         Screens.assertShowsFirstCreature(loader, "dsiegaonrl1a",
                 R.id.odysk10u6agam5, R.id.x6lixplc9aiyw4d, R.id.Y31telxvmnxr8, R.id.zra2smgk0lxidt0);
@@ -40,7 +39,7 @@ public class CreatureLoaderActivityTest {
 
     @Test
     public void startRunsBothStagesInstallsTheFileAndShowsContinue() throws Exception {
-        CreatureLoaderActivity loader = Robolectric.buildActivity(CreatureLoaderActivity.class, Screens.pick(0)).setup().get();
+        CreatureLoaderActivity loader = Screens.start(CreatureLoaderActivity.class);
         TextView status = loader.findViewById(R.id.Wopbr0xemvysz4);
         List<String> statuses = Screens.textsOf(status);
         View continueButton = loader.findViewById(R.id.Fmmviazwc);

@@ -3,7 +3,6 @@ package com.altalor.mutantmodcreatures;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ public class MainActivityTest {
     @Test
     public void listsTheCreaturesAndAPickOpensTheLoaderWithItsFiveExtras() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = Screens.creatureList(main);
         assertEquals(2, list.getCount());
         assertEquals("Mutant Zombie", list.getItemAtPosition(0));
         assertEquals("Mutant Creeper", list.getItemAtPosition(1));

@@ -37,9 +37,13 @@ final class Screens {
     /** The intent that the launcher sends when the creature at this position is picked. */
     static Intent pick(int position) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(null, position, position);
+        creatureList(main).performItemClick(null, position, position);
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The list that the launcher shows. */
+    static ListView creatureList(MainActivity main) {
+        return (ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** The intent that starts a screen with the five extras of the first creature. */
